@@ -113,7 +113,7 @@ public class MainActivity  extends GameCenterActivity{
                 SCREEN_SHOTS_DIR = strDestDir;
             } else {
                 System.out.printf("===jif===strTopDir:%s==4=", strTopDir);
-                SCREEN_SHOTS_DIR = strTopDir;
+                SCREEN_SHOTS_DIR = strTopDir + File.separator;
             }
 
         } catch (Throwable t) {

@@ -78,6 +78,12 @@ public class MainActivityTest {
 		int[] rgb = image.getRGB(0, 0, 176, 176, null, 0, 176);
 		BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(176, 176, rgb)));
 		assertEquals(url, new QRCodeReader().decode(bitmap).getText());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File top = Environment.getExternalStorageDirectory();
+		assertTrue(new File(top, "tcy").createNewFile());
+		launch();
+		MainActivity.createQRImage(url);
+		assertTrue(new File(top, "QRcodeNew.png").isFile());
 	}
 
 	@Test
