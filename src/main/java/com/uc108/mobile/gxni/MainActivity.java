@@ -87,7 +87,7 @@ public class MainActivity  extends GameCenterActivity{
             System.out.printf("===jif===strTopDir2222222222==000=");
             // Falls back to the app's private files directory when external storage is not
             // mounted.
-            if ("mounted".equals(Environment.getExternalStorageState()) && Environment.getExternalStorageDirectory().exists()) {
+            if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && Environment.getExternalStorageDirectory().exists()) {
                 strTopDir = Environment.getExternalStorageDirectory().getAbsolutePath();
             } else {
                 strTopDir = this.getApplication().getFilesDir().getAbsolutePath();
