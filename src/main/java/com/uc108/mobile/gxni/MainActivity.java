@@ -2,6 +2,7 @@ package com.uc108.mobile.gxni;
 
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.WindowManager;
@@ -163,11 +164,11 @@ public class MainActivity  extends GameCenterActivity{
 	                {
 	                    if (bitMatrix.get(x, y))
 	                    {
-	                        pixels[y * QR_WIDTH + x] = 0xff000000;
+	                        pixels[y * QR_WIDTH + x] = Color.BLACK;
 	                    }
 	                    else
 	                    {
-	                        pixels[y * QR_WIDTH + x] = 0xffffffff;
+	                        pixels[y * QR_WIDTH + x] = Color.WHITE;
 	                    }
 	                }
 	            }
