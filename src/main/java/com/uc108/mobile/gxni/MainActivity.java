@@ -133,13 +133,11 @@ public class MainActivity  extends GameCenterActivity{
 		   List<String> pName = new ArrayList<String>();//用于装载应用程序的包名
 		   if(pinfo != null){
 		    for(int i = 0; i < pinfo.size(); i++){
-		     String pn = pinfo.get(i).packageName;
-		     pName.add(pn);
+		     pName.add(pinfo.get(i).packageName);
 		    }  
 		   }
 		   // Requires an exact package name match; a null package list yields false.
-		   boolean bContianed = pName.contains(packageName);//判断pName中是否有目标程序的包名，有TRUE，没有FALSE
-		   return bContianed;
+		   return pName.contains(packageName);//判断pName中是否有目标程序的包名，有TRUE，没有FALSE
 	 }
 	 
 	 public static void createQRImage(String url)
@@ -175,8 +173,6 @@ public class MainActivity  extends GameCenterActivity{
 	            Bitmap bitmap = Bitmap.createBitmap(QR_WIDTH, QR_HEIGHT, Bitmap.Config.ARGB_8888);
 	            bitmap.setPixels(pixels, 0, QR_WIDTH, 0, 0, QR_WIDTH, QR_HEIGHT);
 
-	            Bitmap.CompressFormat imgFormat = Bitmap.CompressFormat.PNG;
-
 	            FileOutputStream stream = null;
 	            try
 	            {
@@ -193,7 +189,7 @@ public class MainActivity  extends GameCenterActivity{
 	            if (stream != null)
 	            {
 	                // PNG is lossless, so the quality value of 100 has no effect.
-	                bitmap.compress(imgFormat, 100, stream);
+	                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 	                try
 	                {
 	                    stream.close();
